@@ -167,8 +167,8 @@ public class SZAppActivity extends Activity implements InterfaceCallBack{
 			final String chargeid=jo.getString("chargeid");
 			ContextConfigure.GOOD_ID=Integer.valueOf(chargeid);
 			final String orderinfo=jo.getString("orderinfo");
-			Log.e("名称", ContextConfigure.GOOD_PRICE[ContextConfigure.GOOD_ID]);
-	    	Log.e("价格",ContextConfigure.GOOD_NAME[ContextConfigure.GOOD_ID]);
+			Log.e("名称", ContextConfigure.GOOD_NAME[ContextConfigure.GOOD_ID]);
+	    	Log.e("价格",ContextConfigure.GOOD_PRICE[ContextConfigure.GOOD_ID]);
 			activity.runOnUiThread(new Runnable(){
 				@Override
 				public void run() {

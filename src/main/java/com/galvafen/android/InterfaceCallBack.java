@@ -1,0 +1,5 @@
+package com.galvafen.android;
+
+public interface InterfaceCallBack {
+	void shareCallBack(String string);
+}
