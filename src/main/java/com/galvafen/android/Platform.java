@@ -22,7 +22,7 @@ public class Platform {
     /**
      * Written by the initSwitchStatus thread and read here; it stays "0" until a fetch succeeds.
      */
-    public static String isKTPlayEnabled = "0";
+    public static volatile String isKTPlayEnabled = "0";
 
     /**
      * Names with no matching branch, and action-only calls, return an empty string. Switch queries
@@ -133,12 +133,13 @@ public class Platform {
                         }
                         temp = reader.readLine();
                     }
+                    reader.close();
+                    conn.disconnect();
                     JSONObject json = new JSONObject(result);
                     // The cast fails if "ktplay" is not a JSON string, such as the number 1. In
                     // that case the previous value is kept.
                     isKTPlayEnabled = (String) json.get("ktplay"); //KTPlay开关
                     Log.e("isKTPlayEnabled", isKTPlayEnabled);
-                    conn.disconnect();
 
 
                 } catch (Exception e) {

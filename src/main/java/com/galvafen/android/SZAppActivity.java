@@ -157,7 +157,7 @@ public class SZAppActivity extends Activity implements InterfaceCallBack{
 			UCGameSdk.defaultSdk().init(activity, params);
 
 		} catch (Exception e) {
-
+			e.printStackTrace();
 		}
 	}
 	
@@ -314,7 +314,7 @@ public class SZAppActivity extends Activity implements InterfaceCallBack{
 	public String getUserId_2(){
 		String userid="";
 		if (SZKTPlay.getLoggedInUser()
-				.getNickname() != null) {
+				.getUserId() != null) {
 			userid = SZKTPlay.getLoggedInUser().getUserId();
 		}
 		return userid;
@@ -458,6 +458,9 @@ public class SZAppActivity extends Activity implements InterfaceCallBack{
 	
 	protected void onDestroy() {
 		super.onDestroy();
+		if(activity==this){
+			activity=null;
+		}
 		DCAgent.onKillProcessOrExit();
 	}
 	

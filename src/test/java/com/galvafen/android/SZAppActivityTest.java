@@ -182,7 +182,9 @@ public class SZAppActivityTest {
 
 	@Test
 	public void gameShare_opensShareSheetAndCallsEngineBack() {
-		SZAppActivity activity = start();
+		SZAppActivity.activity = null;
+		// Recreated, as after a rotation: the sheet opens on the activity that is shown.
+		SZAppActivity activity = Robolectric.buildActivity(SZAppActivity.class).setup().recreate().get();
 		call("gameShare", "{\"type\":2,\"text\":\"hi\",\"image\":\"/sdcard/shot.png\"}");
 		Intent chooser = shadowOf(activity).getNextStartedActivity();
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
