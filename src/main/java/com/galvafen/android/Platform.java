@@ -96,7 +96,7 @@ public class Platform {
         } else if (functionName.equals("getNickName")) {
             returnValue = context.getNickName();
         } else if (functionName.equals("getUserId")) {
-            returnValue = context.getUserId_2();
+            returnValue = context.getKTUserId();
         } else if (functionName.equals("getChannelID")) {
             returnValue = context.getChannel();
         } else if (functionName.equals("getVersion")) {

@@ -59,12 +59,12 @@ public class SZAppActivity extends Activity implements InterfaceCallBack{
 		try {
 			PackageInfo pInfo = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0);
 			String version = pInfo.versionName;
-			String pakageNameStr=pInfo.packageName;
+			String packageName=pInfo.packageName;
 
 			Log.e("JgetVersion", "version :"+version);  
-			Log.e("pakageName", "pakageName :"+pakageNameStr);  
+			Log.e("pakageName", "pakageName :"+packageName);  
 			ContextConfigure.CLIENT_VERSION = version;
-			ContextConfigure.PACKAGE_NAME = pakageNameStr;
+			ContextConfigure.PACKAGE_NAME = packageName;
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 			ContextConfigure.CLIENT_VERSION = "";
@@ -77,11 +77,10 @@ public class SZAppActivity extends Activity implements InterfaceCallBack{
 					ContextConfigure.DC_CHANNEL = " ";
 				}
 				else {
-					String channnel;
-					channnel = obj.toString();
+					String channel = obj.toString();
 				
-					Log.e("DC_CHANNEL", "DC_CHANNEL :"+channnel);  
-					ContextConfigure.DC_CHANNEL = channnel;
+					Log.e("DC_CHANNEL", "DC_CHANNEL :"+channel);  
+					ContextConfigure.DC_CHANNEL = channel;
 				}
 			}			
 		} catch (PackageManager.NameNotFoundException e) {
@@ -109,7 +108,7 @@ public class SZAppActivity extends Activity implements InterfaceCallBack{
 								String cp_order_id = order
 										.getString("CP_ORDER_ID");
 								String tradeId = order.getString("TRADE_ID");
-								String payMonry = order.getString("PAY_MONEY");
+								String payMoney = order.getString("PAY_MONEY");
 								String payType = order.getString("PAY_TYPE");
 								String orderStatus = order
 										.getString("ORDER_STATUS");
@@ -311,7 +310,7 @@ public class SZAppActivity extends Activity implements InterfaceCallBack{
 		}
 		return nickname;
 	}
-	public String getUserId_2(){
+	public String getKTUserId(){
 		String userid="";
 		if (SZKTPlay.getLoggedInUser()
 				.getUserId() != null) {
@@ -330,8 +329,8 @@ public class SZAppActivity extends Activity implements InterfaceCallBack{
 			long score = infoJo.getInt("score");//游戏分数
 			Log.e("myscore=", String.valueOf(score));
 			int subjectid=infoJo.getInt("subjectid");
-			String shemeid=String.valueOf(subjectid);//游戏排行榜ID
-			Log.e("shemeid=",shemeid );
+			String themeid=String.valueOf(subjectid);//游戏排行榜ID
+			Log.e("shemeid=",themeid );
 			KTLeaderboard.OnReportScoreListener onReportScoreListener = new KTLeaderboard.OnReportScoreListener(){
 				@Override
 				public void onReportScoreResult(boolean result, 
@@ -348,7 +347,7 @@ public class SZAppActivity extends Activity implements InterfaceCallBack{
 					
 				}
 			};
-			KTLeaderboard.reportScore(score, shemeid, "super", onReportScoreListener);
+			KTLeaderboard.reportScore(score, themeid, "super", onReportScoreListener);
 		} catch (JSONException e1) {
 			e1.printStackTrace();
 		}
