@@ -24,7 +24,6 @@ import com.ktplay.open.KTLeaderboard;
 import com.ktplay.open.KTLeaderboardPaginator;
 import com.ktplay.open.KTPlay;
 import com.ktplay.open.KTRewardItem;
-import com.ktplay.open.KTUser;
 import com.galvafen.android.util.ContextConfigure;
 import com.galvafen.android.util.Utils;
 import com.galvafen.wonderland.SZKTPlay;
@@ -196,8 +195,7 @@ public class SZAppActivity extends Activity implements InterfaceCallBack{
 							    		Log.e(TAG, "LISTENER_TYPE_PAY");
 							    	}
 							    	JSONObject json = new JSONObject();	
-						        	String paystatus="";
-						        	paystatus="success";
+						        	String paystatus="success";
 									try {
 										json.put("status", paystatus);
 										json.put("chargeid", chargeid);	
@@ -235,7 +233,7 @@ public class SZAppActivity extends Activity implements InterfaceCallBack{
 	   }
 	
 	public String getPaycode(int goodid){
-		String paycode=new String();
+		String paycode="";
 		if (ContextConfigure.isYidong)
 		{
 			paycode=ContextConfigure.MOBILE_PAYCODE[goodid];
@@ -368,9 +366,9 @@ public class SZAppActivity extends Activity implements InterfaceCallBack{
 									if(result){
 										for (int i = 0; i < leaderboard.getUsers().size(); i++) {
 											JSONObject userJo=new JSONObject();
-											String name=((KTUser)leaderboard.getUsers().get(i)).getNickname();
-											int rank=(int) ((KTUser)leaderboard.getUsers().get(i)).getRank();
-											String score = ((KTUser)leaderboard.getUsers().get(i)).getScore();
+											String name=leaderboard.getUsers().get(i).getNickname();
+											int rank=(int) leaderboard.getUsers().get(i).getRank();
+											String score = leaderboard.getUsers().get(i).getScore();
 											try {
 												userJo.put("rank", rank);
 												userJo.put("name", name);
@@ -410,16 +408,14 @@ public class SZAppActivity extends Activity implements InterfaceCallBack{
 			@Override
 			public void onDispatchRewards(ArrayList<KTRewardItem> rewards) {
 				for(KTRewardItem reward:rewards){
-					String itemid=new String();
-					String itemnum=null;
-					String rewardString=null;
+					String itemid="";
 					if(reward.getTypeId().equals("coin")){
 						itemid="1";
 					}else{
 						itemid="2";
 					}
-					itemnum=Long.toString(reward.getValue());
-					rewardString=itemid+"_"+itemnum;
+					String itemnum=Long.toString(reward.getValue());
+					String rewardString=itemid+"_"+itemnum;
 					androidCallPlatform("grantRewards",rewardString);
 				}
 			}
@@ -438,9 +434,7 @@ public class SZAppActivity extends Activity implements InterfaceCallBack{
    }
 	public static native String androidCallbackPlatformFunc(String functionName,String param);
 	public String androidCallPlatform(String functionName,String param){
-		String result="0";
-		result=androidCallbackPlatformFunc(functionName,param);
-		return result;
+		return androidCallbackPlatformFunc(functionName,param);
 	} 
 	
 
